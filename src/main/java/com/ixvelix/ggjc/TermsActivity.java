@@ -38,7 +38,11 @@ public class TermsActivity extends Activity {
         web_view.setLayoutParams(layoutParams);
         web_view.setWebViewClient(new WebViewClient());
         web_view_container.addView(web_view);
-        web_view.loadUrl("https://docs.example/terms/agreement.html");
+        web_view.loadUrl(getUrl());
+    }
+
+    protected String getUrl() {
+        return "https://docs.example/terms/agreement.html";
     }
 
     @Override

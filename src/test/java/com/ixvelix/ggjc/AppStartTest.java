@@ -1,0 +1,46 @@
+package com.ixvelix.ggjc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactRootView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void appStartBuildsReactInstanceWithNativeModuleAndPackagedBundle() {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        ReactInstanceManager manager = app.getReactNativeHost().getReactInstanceManager();
+        assertNotNull(manager.getCurrentReactContext().getNativeModule("DqNativeApi"));
+        assertNull(manager.getJSBundleFile());
+    }
+
+    @Test
+    public void mainScreenRunsGgjcUnderTheSplashDialog() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ReactRootView root = (ReactRootView) content.getChildAt(0);
+        assertEquals("ggjc", root.getJSModuleName());
+        Dialog splash = ShadowDialog.getLatestDialog();
+        assertTrue(splash.isShowing());
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for React Native (react-android), whose JavaScript engine and bridge are native
+ * libraries that cannot load on a JVM: only what this app and its tests use. */
+package com.facebook.react.uimanager;
+
+public abstract class ViewManager {
+}
