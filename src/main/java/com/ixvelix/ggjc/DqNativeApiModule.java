@@ -175,7 +175,7 @@ public class DqNativeApiModule extends ReactContextBaseJavaModule {
         String error = null;
         boolean success = true;
         try {
-            this.reactContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            this.reactContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Exception e) {
             error = e.getMessage();
             success = false;

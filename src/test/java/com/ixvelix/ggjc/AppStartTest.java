@@ -13,17 +13,26 @@ import android.view.ViewGroup;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @After
+    public void hideSplash() {
+        SplashScreenDialog.hide();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void appStartBuildsReactInstanceWithNativeModuleAndPackagedBundle() {
@@ -42,5 +51,13 @@ public class AppStartTest {
         assertEquals("ggjc", root.getJSModuleName());
         Dialog splash = ShadowDialog.getLatestDialog();
         assertTrue(splash.isShowing());
+    }
+
+    @Test
+    public void webViewInSecondProcessGetsItsOwnDataDirectory() throws Exception {
+        ShadowApplication.setProcessName("com.ixvelix.ggjc:remote");
+        WebViewCrashUtil.repair(RuntimeEnvironment.getApplication());
+        assertEquals("com.ixvelix.ggjc:remote", ReflectionHelpers.callStaticMethod(
+                Class.forName("android.webkit.WebViewFactory"), "getDataDirectorySuffix"));
     }
 }
