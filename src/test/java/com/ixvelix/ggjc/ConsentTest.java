@@ -55,7 +55,7 @@ public class ConsentTest {
         link((Spanned) tv.getText(), content).onClick(tv);
     }
 
-    private <T extends TermsActivity> String loadedUrl(T activity) {
+    private String loadedUrl(TermsActivity activity) {
         ViewGroup container = activity.findViewById(R.id.web_view_container);
         return shadowOf((WebView) container.getChildAt(0)).getLastLoadedUrl();
     }
