@@ -50,6 +50,10 @@ public class DqNativeApiModule extends ReactContextBaseJavaModule {
                 loading.show();
             }
         });
+
+        WritableMap map = new WritableNativeMap();
+        map.putBoolean("success", true);
+        promise.resolve(map);
     }
 
     @ReactMethod
@@ -64,6 +68,10 @@ public class DqNativeApiModule extends ReactContextBaseJavaModule {
                 }
             }
         });
+
+        WritableMap map = new WritableNativeMap();
+        map.putBoolean("success", true);
+        promise.resolve(map);
     }
 
     @ReactMethod
@@ -140,11 +148,19 @@ public class DqNativeApiModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void hideMainSplash(Promise promise) {
         SplashScreenDialog.hide();
+
+        WritableMap map = new WritableNativeMap();
+        map.putBoolean("success", true);
+        promise.resolve(map);
     }
 
     @ReactMethod
     public void showMainSplash(Promise promise) {
         SplashScreenDialog.show(getCurrentActivity());
+
+        WritableMap map = new WritableNativeMap();
+        map.putBoolean("success", true);
+        promise.resolve(map);
     }
 
     @ReactMethod

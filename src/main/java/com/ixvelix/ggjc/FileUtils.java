@@ -64,17 +64,14 @@ public class FileUtils {
     }
 
     private static void copyFile(java.io.File source, java.io.File dest) {
-        try {
-            java.io.FileInputStream inputStream = new java.io.FileInputStream(source);
-            java.io.FileOutputStream outputStream = new java.io.FileOutputStream(dest);
+        try (java.io.FileInputStream inputStream = new java.io.FileInputStream(source);
+             java.io.FileOutputStream outputStream = new java.io.FileOutputStream(dest)) {
             byte[] buffer = new byte[1024];
             int len = 0;
             while ((len = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, len);
             }
             outputStream.flush();
-            outputStream.close();
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,16 +103,15 @@ public class FileUtils {
                 }
             } else { // 如果是文件
                 java.io.File file = new java.io.File(Environment.getExternalStorageDirectory(), dest);
-                InputStream inputStream = context.getAssets().open(path);
-                java.io.FileOutputStream fos = new java.io.FileOutputStream(file);
-                int len = -1;
-                byte[] buf = new byte[1024];
-                while ((len = inputStream.read(buf)) != -1) {
-                    fos.write(buf, 0, len);
+                try (InputStream inputStream = context.getAssets().open(path);
+                     java.io.FileOutputStream fos = new java.io.FileOutputStream(file)) {
+                    int len = -1;
+                    byte[] buf = new byte[1024];
+                    while ((len = inputStream.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                inputStream.close();
-                fos.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -127,16 +123,15 @@ public class FileUtils {
         if (file.exists()) {
             return;
         }
-        InputStream inputStream = context.getAssets().open(assetFileName);
-        OutputStream outputStream = new java.io.FileOutputStream(dstFileName);
-        byte[] buffer = new byte[1024];
-        int len = 0;
-        while ((len = inputStream.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, len);
+        try (InputStream inputStream = context.getAssets().open(assetFileName);
+             OutputStream outputStream = new java.io.FileOutputStream(dstFileName)) {
+            byte[] buffer = new byte[1024];
+            int len = 0;
+            while ((len = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, len);
+            }
+            outputStream.flush();
         }
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
     }
 
     public static void saveBitmap(Bitmap bitmap, String savePath, Bitmap.CompressFormat format) {
@@ -164,16 +159,15 @@ public class FileUtils {
      * @param filecontent
      */
     public static void saveFile(String filecontent, String filename) {
-        FileOutputStream outputstream;
         try {
             java.io.File file = new java.io.File(filename);
             if (file.exists()) {
                 file.delete();
             }
             file.createNewFile();
-            outputstream = new FileOutputStream(file);
-            outputstream.write(filecontent.getBytes());
-            outputstream.close();
+            try (FileOutputStream outputstream = new FileOutputStream(file)) {
+                outputstream.write(filecontent.getBytes());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -195,10 +189,7 @@ public class FileUtils {
      * @return
      */
     public static String getFile(String filename) {
-        try {
-            java.io.File file = new java.io.File(filename);
-            FileInputStream inputstrem;
-            inputstrem = new FileInputStream(file);
+        try (FileInputStream inputstrem = new FileInputStream(new java.io.File(filename))) {
             byte[] buffer = new byte[1024];
             int len = 0;
             ByteArrayOutputStream outputstream = new ByteArrayOutputStream();
@@ -207,7 +198,6 @@ public class FileUtils {
             }
             byte[] data = outputstream.toByteArray();
             outputstream.close();
-            inputstrem.close();
 
             return new String(data);
         } catch (Exception e) {
@@ -224,9 +214,8 @@ public class FileUtils {
      * @return
      */
     public static String readFromAsset(Context context, String filename) {
-        try {
-            InputStream inputStream = context.getAssets().open(filename);
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = context.getAssets().open(filename);
+             BufferedReader bufReader = new BufferedReader(new InputStreamReader(inputStream))) {
             String line = "";
             StringBuffer result = new StringBuffer();
             while ((line = bufReader.readLine()) != null) {

@@ -37,8 +37,9 @@ public class SplashScreenDialog {
 
                 } finally {
                     // Cleared even if dismiss throws, so a later show always builds a fresh
-                    // dialog.
+                    // dialog and no hidden activity is kept.
                     mSplashDialog = null;
+                    cacheActivity = null;
                 }
             });
         }

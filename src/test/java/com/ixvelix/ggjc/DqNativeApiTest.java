@@ -57,11 +57,14 @@ public class DqNativeApiTest {
     public void nativeLoadingShowsAndHidesProgressDialog() {
         module.showNativeLoading(promise);
         idle();
+        assertTrue(result.getBoolean("success"));
         MaterialDialog loading = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         assertEquals("...", loading.getContentView().getText().toString());
+        result = null;
         module.hideNativeLoading(promise);
         idle();
+        assertTrue(result.getBoolean("success"));
         assertFalse(loading.isShowing());
     }
 
@@ -118,9 +121,12 @@ public class DqNativeApiTest {
         Dialog launchSplash = ShadowDialog.getLatestDialog();
         module.hideMainSplash(promise);
         idle();
+        assertTrue(result.getBoolean("success"));
         assertFalse(launchSplash.isShowing());
+        result = null;
         module.showMainSplash(promise);
         idle();
+        assertTrue(result.getBoolean("success"));
         Dialog splash = ShadowDialog.getLatestDialog();
         assertTrue(splash != launchSplash && splash.isShowing());
         module.hideMainSplash(promise);
