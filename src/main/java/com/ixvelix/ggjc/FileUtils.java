@@ -22,7 +22,7 @@ public class FileUtils {
     public static String getStoragePath(Context context) {
         if (context == null) return basePath;
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (appSpecificPath == null) {
                 java.io.File appPath = context.getExternalFilesDir(null);
                 if (appPath != null) {

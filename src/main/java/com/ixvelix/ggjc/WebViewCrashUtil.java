@@ -11,7 +11,7 @@ public class WebViewCrashUtil {
      * main one gets a suffix named after it.
      */
     public static void repair(Application application) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             if (processName != null && !application.getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);
