@@ -7,6 +7,7 @@ import android.os.Environment;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,13 +25,13 @@ public class FileUtils {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (appSpecificPath == null) {
-                java.io.File appPath = context.getExternalFilesDir(null);
+                File appPath = context.getExternalFilesDir(null);
                 if (appPath != null) {
                     appSpecificPath = appPath.getAbsolutePath() + "/ixvelix/";
                 } else {
                     appSpecificPath = context.getFilesDir().getAbsolutePath() + "/ixvelix/";
                 }
-                java.io.File dir = new java.io.File(appSpecificPath);
+                File dir = new File(appSpecificPath);
                 if (!dir.exists()) dir.mkdirs();
 
                 migrateOldData(context);
@@ -43,16 +44,16 @@ public class FileUtils {
 
     private static void migrateOldData(Context context) {
         try {
-            java.io.File oldDir = new java.io.File(basePath);
-            java.io.File newDir = new java.io.File(appSpecificPath);
+            File oldDir = new File(basePath);
+            File newDir = new File(appSpecificPath);
             if (!oldDir.exists() || !oldDir.isDirectory()) return;
-            java.io.File[] files = oldDir.listFiles();
+            File[] files = oldDir.listFiles();
             if (files == null || files.length <= 0) return;
 
             if (!newDir.exists()) newDir.mkdirs();
-            for (java.io.File file : files) {
+            for (File file : files) {
                 if (file.isFile()) {
-                    java.io.File newFile = new java.io.File(newDir, file.getName());
+                    File newFile = new File(newDir, file.getName());
                     if (!newFile.exists()) {
                         copyFile(file, newFile);
                     }
@@ -63,9 +64,9 @@ public class FileUtils {
         }
     }
 
-    private static void copyFile(java.io.File source, java.io.File dest) {
-        try (java.io.FileInputStream inputStream = new java.io.FileInputStream(source);
-             java.io.FileOutputStream outputStream = new java.io.FileOutputStream(dest)) {
+    private static void copyFile(File source, File dest) {
+        try (FileInputStream inputStream = new FileInputStream(source);
+             FileOutputStream outputStream = new FileOutputStream(dest)) {
             byte[] buffer = new byte[1024];
             int len = 0;
             while ((len = inputStream.read(buffer)) > 0) {
@@ -87,7 +88,7 @@ public class FileUtils {
         try {
             String[] fileNames = context.getAssets().list(path); // 读取assets根目录下的文件夹或文件
             if (fileNames.length > 0) { // 如果是目录
-                java.io.File file = new java.io.File(Environment.getExternalStorageDirectory(), dest);
+                File file = new File(Environment.getExternalStorageDirectory(), dest);
                 if (!file.exists()) {
                     file.mkdirs(); // 如果文件夹不存在，则创建
                 }
@@ -95,16 +96,16 @@ public class FileUtils {
                 for (String fileName : fileNames) {
                     if (!path.equals("")) {
                         // 非根目录时，把父目录加到路径
-                        copyAssetsToDst(context, path + java.io.File.separator + fileName, dest + java.io.File.separator + fileName);
+                        copyAssetsToDst(context, path + File.separator + fileName, dest + File.separator + fileName);
                     } else {
                         // 根目录时直接使用文件名
-                        copyAssetsToDst(context, fileName, dest + java.io.File.separator + fileName);
+                        copyAssetsToDst(context, fileName, dest + File.separator + fileName);
                     }
                 }
             } else { // 如果是文件
-                java.io.File file = new java.io.File(Environment.getExternalStorageDirectory(), dest);
+                File file = new File(Environment.getExternalStorageDirectory(), dest);
                 try (InputStream inputStream = context.getAssets().open(path);
-                     java.io.FileOutputStream fos = new java.io.FileOutputStream(file)) {
+                     FileOutputStream fos = new FileOutputStream(file)) {
                     int len = -1;
                     byte[] buf = new byte[1024];
                     while ((len = inputStream.read(buf)) != -1) {
@@ -119,12 +120,12 @@ public class FileUtils {
     }
 
     public static void copyFileNotExists(Context context, String assetFileName, String dstFileName) throws IOException {
-        java.io.File file = new java.io.File(dstFileName);
+        File file = new File(dstFileName);
         if (file.exists()) {
             return;
         }
         try (InputStream inputStream = context.getAssets().open(assetFileName);
-             OutputStream outputStream = new java.io.FileOutputStream(dstFileName)) {
+             OutputStream outputStream = new FileOutputStream(dstFileName)) {
             byte[] buffer = new byte[1024];
             int len = 0;
             while ((len = inputStream.read(buffer)) > 0) {
@@ -138,7 +139,7 @@ public class FileUtils {
         if (format == null) format = Bitmap.CompressFormat.JPEG;
         FileOutputStream out = null;
         try {
-            out = new FileOutputStream(new java.io.File(savePath));
+            out = new FileOutputStream(new File(savePath));
             bitmap.compress(format, 100, out);
             out.flush();
         } catch (IOException e) {
@@ -160,7 +161,7 @@ public class FileUtils {
      */
     public static void saveFile(String filecontent, String filename) {
         try {
-            java.io.File file = new java.io.File(filename);
+            File file = new File(filename);
             if (file.exists()) {
                 file.delete();
             }
@@ -175,7 +176,7 @@ public class FileUtils {
 
     public static void deletefile(String fileName) {
         try {
-            java.io.File file = new java.io.File(fileName);
+            File file = new File(fileName);
             file.delete();
         } catch (Exception e) {
             e.printStackTrace();
@@ -189,11 +190,11 @@ public class FileUtils {
      * @return
      */
     public static String getFile(String filename) {
-        try (FileInputStream inputstrem = new FileInputStream(new java.io.File(filename))) {
+        try (FileInputStream inputStream = new FileInputStream(new File(filename))) {
             byte[] buffer = new byte[1024];
             int len = 0;
             ByteArrayOutputStream outputstream = new ByteArrayOutputStream();
-            while ((len = inputstrem.read(buffer)) != -1) {
+            while ((len = inputStream.read(buffer)) != -1) {
                 outputstream.write(buffer, 0, len);
             }
             byte[] data = outputstream.toByteArray();
