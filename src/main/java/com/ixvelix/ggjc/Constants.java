@@ -13,7 +13,7 @@ public class Constants {
     public static final String BannerPosID = "YOUR_BANNER_POS_ID";
 
     //插屏广告
-    public static final String InterteristalPosID = "YOUR_INTERSTITIAL_POS_ID";
+    public static final String InterstitialPosID = "YOUR_INTERSTITIAL_POS_ID";
 
     //原生模板广告
     public static final String NativeExpressPosID = "YOUR_NATIVE_EXPRESS_POS_ID";

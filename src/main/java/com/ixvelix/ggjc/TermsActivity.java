@@ -25,8 +25,8 @@ public class TermsActivity extends Activity {
     private void initView() {
         CommonTitleBar titleBar = findViewById(R.id.titlebar);
         // Only action 1 closes the screen. Other title bar actions are ignored.
-        titleBar.setListener((view, i, s) -> {
-            if (i == 1) {
+        titleBar.setListener((view, action, extra) -> {
+            if (action == 1) {
                 finish();
             }
         });
