@@ -13,7 +13,7 @@ public class DqNativeApiPackage implements ReactPackage {
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Arrays.asList(new NativeModule[]{new DqNativeApiModule(reactContext)});
+        return Arrays.asList(new DqNativeApiModule(reactContext));
     }
 
     @Override
